@@ -102,4 +102,16 @@ internal class FooterPresenter(
     override fun setVisible(visible: Boolean) {
         footerView.setVisible(visible)
     }
+
+    private suspend fun loadFirstImage(image: ImageInfo, presenter: FooterContract.URLPresenter) {
+        imageCacheManager.getBitmap(image.url)?.let { bitmap ->
+            footerView.setFirstImage(bitmap, image.width, image.height) { presenter.didTapURL(image.tapUrl) }
+        }
+    }
+
+    private suspend fun loadSecondImage(image: ImageInfo, presenter: FooterContract.URLPresenter) {
+        imageCacheManager.getBitmap(image.url)?.let { bitmap ->
+            footerView.setSecondImage(bitmap, image.width, image.height) { presenter.didTapURL(image.tapUrl) }
+        }
+    }
 }
