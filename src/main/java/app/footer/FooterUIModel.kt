@@ -1,7 +1,7 @@
 /*
  * Holds the text, background color, minimum height and up to two images for an offer's footer,
- * parsed from an optional JSON object. A null object gives a shared empty instance, which is the
- * only model whose isEmpty is true.
+ * parsed from an optional JSON object. A null object gives a shared empty instance, the only
+ * parsed model whose isEmpty is true.
  */
 package app.footer
 

@@ -113,11 +113,12 @@ interface Offer : Serializable {
                         val skipProscenium = jsonObject.optBoolean("skip_proscenium")
                         val skipThankYouScreen = jsonObject.optBoolean("skip_thank_you_screen")
                         val webTrafficHeaderUiModel = WebTrafficHeader.parse(jsonObject.optJSONObject("web_traffic_header"))
-                        val footerUIModel = FooterUIModel.parse(jsonObject.optJSONObject("footer"))
+                        var footerUIModel = FooterUIModel.parse(jsonObject.optJSONObject("footer"))
                         // A footer parsed from missing JSON takes the header's background color,
-                        // so both bars share one color.
+                        // so both bars share one color. A new empty model carries it, leaving the
+                        // shared empty model unchanged.
                         if (footerUIModel.isEmpty) {
-                            footerUIModel.backgroundColor = webTrafficHeaderUiModel.backgroundColor
+                            footerUIModel = FooterUIModel(backgroundColor = webTrafficHeaderUiModel.backgroundColor, isEmpty = true)
                         }
                         WebTrafficOffer(
                             baseOfferData,
