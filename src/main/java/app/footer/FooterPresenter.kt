@@ -3,7 +3,7 @@
  * visibility, minimum height, text, color and image loading. Afterwards it forwards tap events to
  * the optional URL and navigation presenters. Later calls can turn navigation buttons and
  * visibility on or off. Image loading runs in coroutines on the main dispatcher, tied to this
- * presenter's own Job.
+ * presenter's own Job, which cleanup cancels.
  */
 package app.footer
 
@@ -101,6 +101,10 @@ internal class FooterPresenter(
 
     override fun setVisible(visible: Boolean) {
         footerView.setVisible(visible)
+    }
+
+    override fun cleanup() {
+        job.cancel()
     }
 
     private suspend fun loadFirstImage(image: ImageInfo, presenter: FooterContract.URLPresenter) {

@@ -9,7 +9,8 @@ import android.widget.TextView
 import com.hyprmx.android.sdk.footer.FooterContract
 
 /**
- * The footer bar: back and forward buttons, a text and two images, in one row.
+ * The footer bar: back and forward buttons, a text and two images, in one row. Leaving its window
+ * cleans up its presenter.
  */
 class FooterViewImpl(context: Context) : LinearLayout(context), FooterContract.View {
     private var presenter: FooterContract.Presenter? = null
@@ -27,6 +28,11 @@ class FooterViewImpl(context: Context) : LinearLayout(context), FooterContract.V
 
     fun setPresenter(presenter: FooterContract.Presenter) {
         this.presenter = presenter
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        presenter?.cleanup()
     }
 
     override fun setVisible(visible: Boolean) {

@@ -20,6 +20,7 @@ interface FooterContract {
         fun enableBackwardNavigation(enable: Boolean)
         fun enableForwardNavigation(enable: Boolean)
         fun setVisible(visible: Boolean)
+        fun cleanup()
     }
 
     interface View {
