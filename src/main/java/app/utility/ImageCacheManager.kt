@@ -9,11 +9,12 @@ import kotlinx.coroutines.withContext
 
 /**
  * Fetches bitmaps by URL off the main thread and keeps them by URL, so that each is fetched once.
+ * A bitmap that fails to load is null.
  */
 class ImageCacheManager {
     private val bitmaps = ConcurrentHashMap<String, Bitmap>()
 
     suspend fun getBitmap(url: String): Bitmap? = bitmaps[url] ?: withContext(Dispatchers.IO) {
-        URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+        runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()
     }?.also { bitmaps[url] = it }
 }

@@ -11,6 +11,7 @@ import com.hyprmx.android.sdk.footer.FooterContract
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import kotlinx.coroutines.job
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,8 +46,8 @@ class FooterPresenterTest {
         ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", this)
     }
 
-    private fun image(width: Int, tapUrl: String) =
-        """{"image": {"url": "${imageFile.toURI()}", "width": $width, "height": 8, "tap_url": "$tapUrl"}}"""
+    private fun image(width: Int, tapUrl: String, url: String = imageFile.toURI().toString()) =
+        """{"image": {"url": "$url", "width": $width, "height": 8, "tap_url": "$tapUrl"}}"""
 
     private fun show(footer: String, enableNavigation: Boolean = true) = FooterPresenter(
         urlPresenter, navigationPresenter, FooterUIModel.parse(JSONObject(footer)), view, enableNavigation, ImageCacheManager()
@@ -99,6 +100,19 @@ class FooterPresenterTest {
         awaitImage(view.secondImageView)
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals(Color.WHITE, (view.background as ColorDrawable).color)
+        assertNull(view.firstImageView.drawable)
+    }
+
+    @Test
+    fun imageThatFailsToLoadIsLeftOutWithoutCrash() {
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        val presenter = show("""{"images": [${image(5, "a", "${imageFile.toURI()}.missing")}]}""")
+        while (presenter.coroutineContext.job.children.any()) shadowOf(Looper.getMainLooper()).idle()
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
         assertNull(view.firstImageView.drawable)
     }
 }
