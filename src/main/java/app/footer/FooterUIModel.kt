@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 internal class FooterUIModel(
     val text: String? = null,
-    var backgroundColor: String? = null,
+    val backgroundColor: String? = null,
     val minHeight: Int = 0,
     val firstImage: ImageInfo? = null,
     val secondImage: ImageInfo? = null,
